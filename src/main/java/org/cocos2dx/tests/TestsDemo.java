@@ -152,6 +152,11 @@ public class TestsDemo extends Cocos2dxActivity  implements OnLoginProcessListen
 	{
 		switch(msg.what)
 		{
+		case HANDLE_CHECK_CLIENT_VRSION:
+		{
+			// The SDK has no version check: the check is done once this message is handled
+			isNeedqudaoSdkCheckClientVersionFinish=true;
+		} break;
 		case HANDLE_openQudaoLoginWindow:
 		{  
 			System.out.println("================TestsDemo::HANDLE_openQudaoLoginWindow =============");
