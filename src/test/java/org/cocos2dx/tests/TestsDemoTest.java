@@ -67,6 +67,11 @@ public class TestsDemoTest {
 		assertTrue("expected " + line + " in:\n" + output(), output().contains(line));
 	}
 
+	/** Waits for the frame that passes the stored account to the game. */
+	private void awaitLoginSuccess() throws InterruptedException {
+		awaitLine("qudaoSdkLoginSuccess(" + TestsDemo.g_sid + ", " + TestsDemo.g_uid + ", )");
+	}
+
 	private static byte[] bytes(String text) {
 		return text.getBytes(StandardCharsets.UTF_8);
 	}
@@ -81,7 +86,7 @@ public class TestsDemoTest {
 	public void loginPassesTheAccountToTheGameOnAFrame() throws Exception {
 		TestsDemo.openQudaoLoginWindow();
 		handle();
-		awaitLine("qudaoSdkLoginSuccess(" + TestsDemo.g_sid + ", " + TestsDemo.g_uid + ", )");
+		awaitLoginSuccess();
 	}
 
 	@Test
@@ -101,7 +106,7 @@ public class TestsDemoTest {
 	public void logoutOpensTheLoginAgain() throws Exception {
 		TestsDemo.openQudaoLogout();
 		handle();
-		awaitLine("qudaoSdkLoginSuccess(" + TestsDemo.g_sid + ", " + TestsDemo.g_uid + ", )");
+		awaitLoginSuccess();
 	}
 
 	@Test
