@@ -1,5 +1,6 @@
 package org.cocos2dx.tests;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -64,10 +65,10 @@ public class TestsDemo extends Cocos2dxActivity  implements OnLoginProcessListen
 		System.out.println("==========find test===============");
 	}
 	
-	private static boolean isNeedqudaoSdkCheckClientVersionFinish = false;
-	private static boolean isNeedqudaoSdkLoginSuccess = false;
+	private static volatile boolean isNeedqudaoSdkCheckClientVersionFinish = false;
+	private static volatile boolean isNeedqudaoSdkLoginSuccess = false;
 	private static boolean isQudaoLoginSucessResponse = false;
-	private static boolean isNeedqudaoSdkQudaoChongzhiFinish = false;
+	private static volatile boolean isNeedqudaoSdkQudaoChongzhiFinish = false;
 
 	public static boolean isLoginSucess = false;
 
@@ -385,6 +386,8 @@ public class TestsDemo extends Cocos2dxActivity  implements OnLoginProcessListen
 			it.putExtra("token", (Serializable) strToken);
 			g_context.startActivity(it);
 		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 		}
 	}

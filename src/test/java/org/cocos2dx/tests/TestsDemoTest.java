@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The jobs, through the app as its manifest starts it; native code's part is read from System.out. */
@@ -158,6 +159,9 @@ public class TestsDemoTest {
 		Intent started = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals("com.migu.wangx/com.migu.wangx.EntryActivity", started.getComponent().flattenToString());
 		assertEquals("tok9", started.getStringExtra("token"));
+		// the trade app isn't installed: the game goes on
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		TestsDemo.jumpToMiguTrade(bytes("tok9"));
 	}
 
 	@Test
