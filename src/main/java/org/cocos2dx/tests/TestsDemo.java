@@ -19,7 +19,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class TestsDemo extends Cocos2dxActivity  implements OnLoginProcessListener,OnPayProcessListener {
 
-	private static final int HANDLE_CHECK_CLIENT_VRSION = -1;
+	private static final int HANDLE_CHECK_CLIENT_VERSION = -1;
 	private static final int HANDLE_openQudaoLoginWindow = -2;
 	private static final int HANDLE_openQudaoChongzhi = -3;
 	private static final int HANDLE_openQudaoError = -4;
@@ -153,7 +153,7 @@ public class TestsDemo extends Cocos2dxActivity  implements OnLoginProcessListen
 	{
 		switch(msg.what)
 		{
-		case HANDLE_CHECK_CLIENT_VRSION:
+		case HANDLE_CHECK_CLIENT_VERSION:
 		{
 			// The SDK has no version check: the check is done once this message is handled
 			isNeedqudaoSdkCheckClientVersionFinish=true;
@@ -210,7 +210,7 @@ public class TestsDemo extends Cocos2dxActivity  implements OnLoginProcessListen
 		if(g_context!=null)
 		{
 			Message msg = new Message();
-			msg.what = HANDLE_CHECK_CLIENT_VRSION;
+			msg.what = HANDLE_CHECK_CLIENT_VERSION;
 			handler.sendMessage(msg);		
 		}
 	}
