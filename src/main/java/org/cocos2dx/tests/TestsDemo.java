@@ -12,7 +12,6 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -88,7 +87,6 @@ public class TestsDemo extends Cocos2dxActivity  implements OnLoginProcessListen
 		if(g_xiaomiinited){
 			g_xiaomiinited=false;
 		}
-		mDemo = this;
 	}
 
 	@Override
@@ -383,7 +381,7 @@ public class TestsDemo extends Cocos2dxActivity  implements OnLoginProcessListen
 			String strToken = new String(token,"UTF-8");
 			Intent it = new Intent();
 			it.setClassName("com.migu.wangx","com.migu.wangx.EntryActivity");
-			it.putExtra("token", (Serializable) strToken);
+			it.putExtra("token", strToken);
 			g_context.startActivity(it);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
