@@ -182,20 +182,20 @@ public class TestsDemo extends Cocos2dxActivity  implements OnLoginProcessListen
 			// value below 100 gives 0.
 			int mibi = g_money/100;
 			System.out.println("HANDLE_openQudaoChongzhi-- orderId" + orderId + " mibi=" + mibi);
-			MiBuyInfo online = new MiBuyInfo();
-			online.setCpOrderId(orderId);
-			online.setAmount(mibi);
-			online.setCpUserInfo(orderId);
-			Bundle mBundle = new Bundle();
-			mBundle.putString("balance", BALANCE);
-			mBundle.putString("vip", VIP);
-			mBundle.putString("lv",LV);
-			mBundle.putString("partyName", PARTY_NAME);
-			mBundle.putString("roleName", ROLE_NAME);
-			mBundle.putString("roleId", ROLEID);
-			mBundle.putString("serverName", SERVER_NAME);
-			online.setExtraInfo(mBundle);
-			MiCommplatform.getInstance().miUniPay(this, online, this);
+			MiBuyInfo buyInfo = new MiBuyInfo();
+			buyInfo.setCpOrderId(orderId);
+			buyInfo.setAmount(mibi);
+			buyInfo.setCpUserInfo(orderId);
+			Bundle extraInfo = new Bundle();
+			extraInfo.putString("balance", BALANCE);
+			extraInfo.putString("vip", VIP);
+			extraInfo.putString("lv",LV);
+			extraInfo.putString("partyName", PARTY_NAME);
+			extraInfo.putString("roleName", ROLE_NAME);
+			extraInfo.putString("roleId", ROLEID);
+			extraInfo.putString("serverName", SERVER_NAME);
+			buyInfo.setExtraInfo(extraInfo);
+			MiCommplatform.getInstance().miUniPay(this, buyInfo, this);
 		} break;
 		default:
 			break;
