@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The start: Android starts the app from its manifest, then TestsDemo through resume; then each
+ * Starts the game: Android starts the app from its manifest, then TestsDemo through resume; then each
  * ';'-separated call in the system property "calls" does the native side's part: a static method of
  * TestsDemo by its own name, then its arguments split by spaces (byte[] as UTF-8 text, int as a number).
  * Run as: mvn -q test -Dtest=Launch -Dcalls="openQudaoLoginWindow; jumpToMiguTrade tok9"

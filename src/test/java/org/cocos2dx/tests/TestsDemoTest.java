@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The jobs, through the app as its manifest starts it; native code's part is read from System.out. */
+/** TestsDemo's calls, through the app as its manifest starts it; native code's part is read from System.out. */
 @RunWith(RobolectricTestRunner.class)
 public class TestsDemoTest {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
